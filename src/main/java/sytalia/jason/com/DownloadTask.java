@@ -1,0 +1,212 @@
+package sytalia.jason.com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.DecimalFormat;
+
+public final class DownloadTask extends AsyncTask {
+	Activity activity;
+	boolean done;
+	int downloadedBytes;
+	String filePath;
+	DownloadNotifier notifier;
+	String ringName;
+	String saveDir;
+	TextView statusView;
+	int type;
+	String url;
+	private ProgressBar progressBar;
+
+	public DownloadTask(TextView textview, ProgressBar progressbar,
+			Activity activity2) {
+		ringName = null;
+		statusView = textview;
+		progressBar = progressbar;
+		activity = activity2;
+	}
+
+	private Boolean download() {
+		try {
+			final URL link = new URL(url);
+			final File file = new File(saveDir);
+			if (!file.exists())
+				file.mkdir();
+			filePath = url.substring(1 + url.lastIndexOf("/"));
+			if (type == 4)
+				filePath = (new StringBuilder(String.valueOf(saveDir)))
+						.append(ringName).toString();
+			else if (type == 2)
+				filePath = (new StringBuilder(String.valueOf(saveDir)))
+						.append("Sytalia.apk").toString();
+			else
+				filePath = (new StringBuilder(String.valueOf(saveDir)))
+						.append(filePath).toString();
+			if ((new File(filePath)).exists())
+				(new File(filePath)).delete();
+			try {
+				final URLConnection urlconp = link.openConnection();
+				final int contentLength = urlconp.getContentLength();
+				if (contentLength == -1) {
+					final Intent i = new Intent();
+					i.setAction("SytaliaDownload");
+					i.putExtra("FileName", "0");
+					activity.getApplicationContext().sendBroadcast(i);
+				} else {
+					final InputStream input = urlconp.getInputStream();
+					byte[] buffer = new byte[1024];
+					int count;
+
+					// now, read through the input buffer and write the contents
+					// to the file
+					final OutputStream fos = new FileOutputStream(filePath);
+					progressBar.setMax(contentLength);
+					// read the bytes in to the byte array
+					while ((count = input.read(buffer)) != -1) {
+						// copy the bytes to the file output stream
+						fos.write(buffer, 0, count);
+						downloadedBytes += count;
+						publishProgress(new Integer[] { Integer
+								.valueOf(downloadedBytes) });
+					}
+					// close the output stream when complete
+					fos.close();
+					// close the input stream
+					input.close();
+
+				}
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private static String formatPercent(int i, int j) {
+		double d = ((double) i * 1.0D) / ((double) j * 1.0D) * 100D;
+		return (new DecimalFormat("#.##")).format(d);
+	}
+
+	protected final Object doInBackground(Object aobj[]) {
+		return download();
+	}
+
+	protected final void onCancelled() {
+		super.onCancelled();
+	}
+
+	protected final void onPostExecute(Object obj) {
+		Intent intent = new Intent();
+		intent.setAction("SytaliaDownload");
+		statusView.setText("");
+		switch (type) {
+		case 0:
+			intent.putExtra("FileName", "Revision");
+			break;
+		case 1:
+			intent.putExtra("FileName", "Ringlab");
+			break;
+		case 2:
+			intent.putExtra("FileName", "Apk");
+			File file = new File((new StringBuilder(String
+					.valueOf(Environment.getExternalStorageDirectory())))
+					.append("/kongring/Sytalia.apk").toString());
+			Intent intent1 = new Intent();
+			intent1.addFlags(0x10000000);
+			intent1.setAction("android.intent.action.VIEW");
+			intent1.setDataAndType(Uri.fromFile(file),
+					"application/vnd.android.package-archive");
+			activity.startActivity(intent1);
+			done = true;
+			break;
+		case 3:
+			intent.putExtra("FileName", "Example");
+			break;
+		case 4:
+			intent.putExtra("FileName", ringName);
+			notifier.notifyDownloaded(
+					ringName,
+					(new StringBuilder(String
+							.valueOf(Environment.getExternalStorageDirectory())))
+							.append("/kongring/ring/")
+							.append(ringName)
+							.toString());
+			break;
+		}
+		activity.getApplicationContext().sendBroadcast(intent);
+		notifier.finish();
+	}
+
+	protected final void onPreExecute() {
+		done = false;
+		notifier = new DownloadNotifier(activity);
+		notifier.show();
+		super.onPreExecute();
+	}
+
+	protected final void onProgressUpdate(Object aobj[]) {
+		Integer ainteger[] = (Integer[]) aobj;
+		switch (type) {
+		default:
+			break;
+		case 0:
+			statusView.setText((new StringBuilder(
+					"\u6B63\u5728\u68C0\u67E5\u7A0B\u5E8F\u66F4\u65B0...,\u5DF2\u5B8C\u6210\uFF1A"))
+					.append(downloadedBytes / 1024).append("%").toString());
+			break;
+		case 1:
+			statusView
+					.setText((new StringBuilder(
+							"\u6B63\u5728\u542F\u52A8\u706B\u661F\u94C3,\u5DF2\u5B8C\u6210\uFF1A"))
+							.append(formatPercent(
+									downloadedBytes,
+									progressBar
+											.getMax()))
+							.append("%")
+							.toString());
+			break;
+		case 2:
+			statusView
+					.setText((new StringBuilder(
+							"\u6B63\u5728\u4E0B\u8F7D\u66F4\u65B0\u7A0B\u5E8F,\u5DF2\u5B8C\u6210\uFF1A"))
+							.append(formatPercent(
+									downloadedBytes,
+									progressBar
+											.getMax()))
+							.append("%")
+							.toString());
+			break;
+		case 3:
+			statusView
+					.setText((new StringBuilder(
+							"\u6B63\u5728\u4E0B\u8F7D\u793A\u4F8B\u94C3\u58F0"))
+							.append(downloadedBytes / 1024).append("kb")
+							.toString());
+			break;
+		case 4:
+			statusView.setText((new StringBuilder(
+					"\u6B63\u5728\u4E0B\u8F7D\u94C3\u58F0")).append(
+					formatPercent(downloadedBytes,
+							progressBar.getMax())).append("%").toString());
+			break;
+		}
+		progressBar.setProgress(downloadedBytes);
+		super.onProgressUpdate(ainteger);
+	}
+}

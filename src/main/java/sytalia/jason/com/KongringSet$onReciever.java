@@ -1,0 +1,23 @@
+package sytalia.jason.com;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class KongringSet$onReciever extends BroadcastReceiver
+	{
+	
+	final KongringSet activity;
+		public KongringSet$onReciever(KongringSet activity)
+			{
+				this.activity = activity;
+			} 
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+			{
+				activity.currentType = intent.getExtras().getInt("type");
+				activity.loadRingtones(activity.currentType);
+			} 
+			
+	}

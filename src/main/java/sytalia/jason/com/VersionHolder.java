@@ -1,0 +1,5 @@
+package sytalia.jason.com;
+
+public final class VersionHolder {
+	Version version;
+}
