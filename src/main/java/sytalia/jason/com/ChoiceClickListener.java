@@ -6,12 +6,12 @@ import android.widget.Toast;
 final class ChoiceClickListener implements
 		android.content.DialogInterface.OnClickListener {
 	private final String name;
-	final MainActivity2 owner;
+	final RingtoneClickListener owner;
 	private final int index;
 
-	ChoiceClickListener(MainActivity2 mainactivity2, String s, int i) {
+	ChoiceClickListener(RingtoneClickListener ringtoneclicklistener, String s, int i) {
 		super();
-		owner = mainactivity2;
+		owner = ringtoneclicklistener;
 		name = s;
 		index = i;
 	}

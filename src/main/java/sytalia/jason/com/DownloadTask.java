@@ -39,12 +39,20 @@ public final class DownloadTask extends AsyncTask {
 		activity = activity2;
 	}
 
+	// fetches url into the folder saveDir (ending in "/") as the given type
+	final void start(int type, String url, String saveDir) {
+		this.type = type;
+		this.url = url;
+		this.saveDir = saveDir;
+		execute();
+	}
+
 	private Boolean download() {
 		try {
 			final URL link = new URL(url);
 			final File file = new File(saveDir);
 			if (!file.exists())
-				file.mkdir();
+				file.mkdirs();
 			filePath = url.substring(1 + url.lastIndexOf("/"));
 			if (type == 4)
 				filePath = (new StringBuilder(String.valueOf(saveDir)))

@@ -3,6 +3,7 @@ package sytalia.jason.com;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -19,7 +20,7 @@ public class InputFile extends Activity{
 	FileListAdapter fileAdapter;
 	List items=new ArrayList(); // 文件集合
 
-	File currentDir = new File("/sdcard/"); // 当前目录
+	File currentDir = Environment.getExternalStorageDirectory(); // 当前目录
 	DownloadNotifier scanner;
 
 	private Button footerButton;
@@ -110,7 +111,7 @@ public class InputFile extends Activity{
 
 		fileList = (ListView)findViewById(R.id.listview);
 
-		showDirectory(new File("/sdcard/"));
+		showDirectory(Environment.getExternalStorageDirectory());
 
 		scanner = new DownloadNotifier(this);
 		scanner.start();

@@ -2,10 +2,13 @@ package sytalia.jason.com;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -21,6 +24,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.util.Map;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -59,6 +63,7 @@ public class KongringSet extends Activity {
 					new InputStreamReader(fin ,"gb2312"));
 			this.ringList.filterType = type;
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser saxParse = factory.newSAXParser();
 			SoundListXmlHandler handle = new SoundListXmlHandler(this.ringList);
 			saxParse.parse(sb, handle);
@@ -77,6 +82,41 @@ public class KongringSet extends Activity {
 
 		listView.setAdapter(adapter);
 	} 
+
+	// 下载的铃声文件
+	final File ringFile(String name)
+	{
+		return new File(sdcardPath + "/kongring/ring/" + name);
+	}
+
+	final void setAsRingtone(String name)
+	{
+		setRing(this, RingtoneManager.TYPE_RINGTONE, ringFile(name), "来电铃声");
+	}
+
+	final void setAsNotification(String name)
+	{
+		setRing(this, RingtoneManager.TYPE_NOTIFICATION, ringFile(name), "短信铃声");
+	}
+
+	final void setAsAlarm(String name)
+	{
+		setRing(this, RingtoneManager.TYPE_ALARM, ringFile(name), "闹钟铃声");
+	}
+
+	// 把文件设为手机默认的来电铃声, 短信铃声或闹钟铃声
+	static void setRing(Context context, int type, File file, String kind)
+	{
+		RingtoneManager.setActualDefaultRingtoneUri(context, type, Uri.fromFile(file));
+		Toast.makeText(context.getApplicationContext(), "已设为" + kind, Toast.LENGTH_SHORT).show();
+	}
+
+	final void deleteRing(int index)
+	{
+		String name = (String) ((Map) ringList.sounds.get(index)).get("铃声");
+		ringFile(name).delete();
+		Toast.makeText(getApplicationContext(), "已删除铃声: " + name, Toast.LENGTH_SHORT).show();
+	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig)
@@ -139,7 +179,7 @@ public class KongringSet extends Activity {
 	@Override
 	public void onDestroy() {
 		File f = 
-			new File(Environment.getExternalStorageDirectory() + "/kongring/ringlab.xml"); 
+			new File(Environment.getExternalStorageDirectory() + "/KongRing/ringlab.xml"); 
 		
 		if(f.exists()) 
 			f.delete(); 
@@ -181,7 +221,7 @@ public class KongringSet extends Activity {
 			switch (item.getItemId())
 				{
 				case 0:
-					intent.setClass(KongringSet.this, RingtoneSet.class);
+					intent.setClass(KongringSet.this, InputFile.class);
 					startActivity(intent);
 					break; 
 				case 1:

@@ -41,7 +41,7 @@ public class MainActivity extends AbstractMyActivityGroup {
 	public void finish() 
 	{
 		File f = 
-			new File(Environment.getExternalStorageDirectory() + "/kongring/ringlab.xml"); 
+			new File(Environment.getExternalStorageDirectory() + "/KongRing/ringlab.xml"); 
 		
 		if(f.exists()) 
 			f.delete(); 

@@ -1,0 +1,30 @@
+package sytalia.jason.com;
+
+// the ring server's version.xml, as VersionXmlHandler reads it
+public final class Version {
+	int release;
+	int major;
+	int minor;
+	int states;
+	String apkAddress;
+
+	final void setRelease(int i) {
+		release = i;
+	}
+
+	final void setMajor(int i) {
+		major = i;
+	}
+
+	final void setMinor(int i) {
+		minor = i;
+	}
+
+	final void setStates(int i) {
+		states = i;
+	}
+
+	final void setApkAddress(String s) {
+		apkAddress = s;
+	}
+}
