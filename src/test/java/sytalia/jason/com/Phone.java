@@ -41,8 +41,7 @@ final class Phone {
 	}
 
 	static void stopServing() throws InterruptedException {
-		if (server != null)
-			server.destroy();
+		server.destroy();
 		server.waitFor();
 	}
 
