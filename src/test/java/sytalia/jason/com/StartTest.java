@@ -2,6 +2,7 @@ package sytalia.jason.com;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,10 +103,13 @@ public class StartTest {
 	}
 
 	@Test
-	public void oneBackGivesTheToast() throws Exception {
+	public void oneBackGivesTheToastAndFinishingDropsTheFetchedList() throws Exception {
 		MainActivity main = Phone.launchList();
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		assertTrue(!main.isFinishing());
+		assertFalse(main.isFinishing());
+		assertTrue(sd("KongRing/ringlab.xml").exists());
+		main.finish();
+		assertFalse(sd("KongRing/ringlab.xml").exists());
 	}
 }
