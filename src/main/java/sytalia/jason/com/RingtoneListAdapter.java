@@ -5,7 +5,7 @@ import android.widget.SimpleAdapter;
 
 import java.util.List;
 
-// the ring list: each sound's name, number and size in a ring row
+// 铃声列表: 每行显示铃声的名称, 编号和大小
 final class RingtoneListAdapter extends SimpleAdapter {
 	RingtoneListAdapter(Context context, KongringSet kongringset, List data,
 			String[] from, int[] to) {

@@ -3,7 +3,7 @@ package sytalia.jason.com;
 import java.util.ArrayList;
 import java.util.List;
 
-// one sound of ringlab.xml, as SoundListXmlHandler reads it
+// ringlab.xml中的一个铃声, 由SoundListXmlHandler读入
 final class Sound {
 	String id;
 	final List fields = new ArrayList();

@@ -1,6 +1,6 @@
 package sytalia.jason.com;
 
-// the ring server's version.xml, as VersionXmlHandler reads it
+// 服务器端version.xml中的版本信息, 由VersionXmlHandler读入
 public final class Version {
 	int release;
 	int major;
