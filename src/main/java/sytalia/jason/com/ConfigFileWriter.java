@@ -25,7 +25,7 @@ public final class ConfigFileWriter {
 		File file = new File((new StringBuilder(String
 				.valueOf(Environment.getExternalStorageDirectory()))).append(
 				"/KongRing/config/").toString());
-		if (!file.exists()) {
+		if (!file.exists() || !new File(configPath).exists()) {
 			try {
 				file.mkdirs();
 			} catch (Exception exception) {
@@ -39,7 +39,7 @@ public final class ConfigFileWriter {
 					String s = firstRunInfo;
 					BufferedWriter bufferedwriter = null;
 					try {
-						String s1 = (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss"))
+						String s1 = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
 								.format(new Date()).toString();
 						filewriter = new FileWriter(configPath, true);
 						bufferedwriter = new BufferedWriter(filewriter);

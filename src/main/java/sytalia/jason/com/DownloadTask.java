@@ -74,30 +74,29 @@ public final class DownloadTask extends AsyncTask {
 					i.putExtra("FileName", "0");
 					activity.getApplicationContext().sendBroadcast(i);
 				} else {
-					final InputStream input = urlconp.getInputStream();
 					byte[] buffer = new byte[1024];
 					int count;
 
 					// now, read through the input buffer and write the contents
-					// to the file
-					final OutputStream fos = new FileOutputStream(filePath);
-					progressBar.setMax(contentLength);
-					// read the bytes in to the byte array
-					while ((count = input.read(buffer)) != -1) {
-						// copy the bytes to the file output stream
-						fos.write(buffer, 0, count);
-						downloadedBytes += count;
-						publishProgress(new Integer[] { Integer
-								.valueOf(downloadedBytes) });
+					// to the file; both streams are closed when done or on error
+					try (InputStream input = urlconp.getInputStream();
+							OutputStream fos = new FileOutputStream(filePath)) {
+						progressBar.setMax(contentLength);
+						// read the bytes in to the byte array
+						while ((count = input.read(buffer)) != -1) {
+							// copy the bytes to the file output stream
+							fos.write(buffer, 0, count);
+							downloadedBytes += count;
+							publishProgress(new Integer[] { Integer
+									.valueOf(downloadedBytes) });
+						}
 					}
-					// close the output stream when complete
-					fos.close();
-					// close the input stream
-					input.close();
-
+					return Boolean.TRUE;
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				// 不留下不完整的文件
+				new File(filePath).delete();
 			}
 
 		} catch (MalformedURLException e) {
@@ -123,7 +122,9 @@ public final class DownloadTask extends AsyncTask {
 		Intent intent = new Intent();
 		intent.setAction("SytaliaDownload");
 		statusView.setText("");
-		switch (type) {
+		if (obj == null) // 下载出错: 报告无法连接服务器, 不报完成
+			intent.putExtra("FileName", "0");
+		else switch (type) {
 		case 0:
 			intent.putExtra("FileName", "Revision");
 			break;
@@ -176,7 +177,8 @@ public final class DownloadTask extends AsyncTask {
 		case 0:
 			statusView.setText((new StringBuilder(
 					"\u6B63\u5728\u68C0\u67E5\u7A0B\u5E8F\u66F4\u65B0...,\u5DF2\u5B8C\u6210\uFF1A"))
-					.append(downloadedBytes / 1024).append("%").toString());
+					.append(formatPercent(downloadedBytes, progressBar.getMax()))
+					.append("%").toString());
 			break;
 		case 1:
 			statusView

@@ -36,6 +36,8 @@ public class InputFile extends Activity{
 		{
 			this.currentDir=fPath;
 			files=fPath.listFiles();
+			if(files == null) // 无权读取的目录
+				files = new File[0];
 			items.clear();
 			
 			// 判断是否要添加"返回上一级目录"项

@@ -66,6 +66,18 @@ public class InputFileTest {
 	}
 
 	@Test
+	public void unreadableFolderShowsOnlyTheWayUp() {
+		File closed = new File(music, "closed");
+		closed.mkdir();
+		closed.setReadable(false, false); // listFiles gives null for it, unless the tests run as root
+		click("返回上一级");
+		click(music.getName());
+		click("closed");
+		assertEquals(closed, screen.currentDir);
+		assertEquals(Arrays.asList("返回上一级"), rows());
+	}
+
+	@Test
 	public void menuChecksAllNoneAndToggles() {
 		shadowOf(screen).clickMenuItem(0);
 		assertEquals(Arrays.asList("返回上一级", "sub", "a.mp3 [x]", "b.wav [x]"), rows());

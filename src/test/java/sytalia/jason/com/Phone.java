@@ -25,9 +25,13 @@ final class Phone {
 	private static Process server;
 
 	static void serve() throws Exception {
+		serve("stubs/ring-server");
+	}
+
+	static void serve(String folder) throws Exception {
 		int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.ring_server)).getPort();
 		server = new ProcessBuilder("python3", "-m", "http.server", String.valueOf(port), "--bind",
-				"127.0.0.1", "--directory", "stubs/ring-server")
+				"127.0.0.1", "--directory", folder)
 				.redirectOutput(ProcessBuilder.Redirect.DISCARD)
 				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		for (int i = 0; i < 100; i++) {

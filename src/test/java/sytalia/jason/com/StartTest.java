@@ -78,6 +78,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void serverWithoutTheFilesGivesToastAndNoList() throws Exception {
+		Phone.stopServing();
+		Phone.serve(Files.createTempDirectory("ring-server").toString());
+		RingtonePro start = Phone.launch();
+		assertEquals("无法连接铃声服务器!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(start).getNextStartedActivity());
+	}
+
+	@Test
 	public void tabThreeShowsOnlyItsRings() throws Exception {
 		MainActivity main = Phone.launchList();
 		main.findViewById(R.id.imageButton3).performClick();
