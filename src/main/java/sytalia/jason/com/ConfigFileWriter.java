@@ -25,7 +25,7 @@ public final class ConfigFileWriter {
 		File file = new File((new StringBuilder(String
 				.valueOf(Environment.getExternalStorageDirectory()))).append(
 				"/KongRing/config/").toString());
-		if (!file.exists() || !new File(configPath).exists()) {
+		if (!new File(configPath).exists()) {
 			try {
 				file.mkdirs();
 			} catch (Exception exception) {
