@@ -155,7 +155,7 @@ public class KongringSet extends Activity {
 			listView = (ListView)findViewById(R.id.lib);
 
 			// 注册一个BroadcastReceiver对象
-			receiver = new KongringSet$onReciever(this);
+			receiver = new RingTypeReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("ringtype");
 

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class KongringSet$onReciever extends BroadcastReceiver
+public class RingTypeReceiver extends BroadcastReceiver
 	{
 	
 	final KongringSet activity;
-		public KongringSet$onReciever(KongringSet activity)
+		public RingTypeReceiver(KongringSet activity)
 			{
 				this.activity = activity;
 			} 
