@@ -13,46 +13,43 @@ final class SoundListXmlHandler extends DefaultHandler {
 	private List items;
 	final SoundListState state;
 
-	SoundListXmlHandler(SoundListState soundlststate) {
+	SoundListXmlHandler(SoundListState state) {
 		super();
-		state = soundlststate;
+		this.state = state;
 	}
 
 	public final List getItems() {
 		return items;
 	}
 
-	public final void characters(char ach[], int i, int j) throws SAXException {
-		super.characters(ach, i, j);
-		text.append(ach, i, j);
+	public final void characters(char[] ch, int start, int length) throws SAXException {
+		super.characters(ch, start, length);
+		text.append(ch, start, length);
 	}
 
-	public final void endElement(String s, String s1, String s2)
+	public final void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		super.endElement(s, s1, s2);
-		if (s1.equals("d1")) {
+		super.endElement(uri, localName, qName);
+		if (localName.equals("d1")) {
 			state.current.addField(text.toString());
 			state.currentSound.put("des",
 					Integer.parseInt(text.toString()));
-		} else if (s1.equals("sid")) {
+		} else if (localName.equals("sid")) {
 			state.current.setId(text.toString());
 			state.currentSound.put("编号", text.toString());
-			state.currentSound.put("地址", (new StringBuilder(
-					String.valueOf(RingtonePro.latestVersion)))
-					.append(text.toString()).append(".mp3").toString());
-		} else if (s1.equals("n2")) {
+			state.currentSound.put("地址",
+					RingtonePro.latestVersion + text.toString() + ".mp3");
+		} else if (localName.equals("n2")) {
 			state.current.addField(text.toString());
 			state.currentSound.put("铃声", text.toString());
-		} else if (s1.equals("t3")) {
+		} else if (localName.equals("t3")) {
 			state.current.addField(text.toString());
 			state.currentType = Integer.parseInt(text.toString());
 			state.currentSound.put("type",
-					Integer.valueOf(state.currentType));
-		} else if (s1.equals("s4")) {
+					state.currentType);
+		} else if (localName.equals("s4")) {
 			state.current.addField(text.toString());
-			state.currentSound.put("大小", (new StringBuilder(
-					String.valueOf(text.toString()))).append("M")
-					.toString());
+			state.currentSound.put("大小", text.toString() + "M");
 			if (state.currentType == state.filterType)
 				state.sounds.add(state.currentSound);
 		}
@@ -64,12 +61,12 @@ final class SoundListXmlHandler extends DefaultHandler {
 		text = new StringBuilder();
 	}
 
-	public final void startElement(String s, String s1, String s2,
+	public final void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		super.startElement(s, s1, s2, attributes);
-		if (s1.equals("allsound"))
+		super.startElement(uri, localName, qName, attributes);
+		if (localName.equals("allsound"))
 			state.sounds = new ArrayList();
-		if (s1.equals("sound")) {
+		if (localName.equals("sound")) {
 			state.current = new Sound();
 			state.currentSound = new HashMap();
 		}

@@ -12,32 +12,32 @@ final class VersionXmlHandler extends DefaultHandler {
 	private List items;
 	final VersionHolder holder;
 
-	VersionXmlHandler(VersionHolder versionholder) {
+	VersionXmlHandler(VersionHolder holder) {
 		super();
-		holder = versionholder;
+		this.holder = holder;
 	}
 
 	public final List getItems() {
 		return items;
 	}
 
-	public final void characters(char ach[], int i, int j) throws SAXException {
-		super.characters(ach, i, j);
-		text.append(ach, i, j);
+	public final void characters(char[] ch, int start, int length) throws SAXException {
+		super.characters(ch, start, length);
+		text.append(ch, start, length);
 	}
 
-	public final void endElement(String s, String s1, String s2)
+	public final void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		super.endElement(s, s1, s2);
-		if (s1.equals("release"))
+		super.endElement(uri, localName, qName);
+		if (localName.equals("release"))
 			holder.version.setRelease(Integer.parseInt(text.toString()));
-		else if (s1.equals("major"))
+		else if (localName.equals("major"))
 			holder.version.setMajor(Integer.parseInt(text.toString()));
-		else if (s1.equals("minor"))
+		else if (localName.equals("minor"))
 			holder.version.setMinor(Integer.parseInt(text.toString()));
-		else if (s1.equals("states"))
+		else if (localName.equals("states"))
 			holder.version.setStates(Integer.parseInt(text.toString()));
-		else if (s1.equals("apkaddress"))
+		else if (localName.equals("apkaddress"))
 			holder.version.setApkAddress(text.toString());
 	}
 
@@ -47,10 +47,10 @@ final class VersionXmlHandler extends DefaultHandler {
 		text = new StringBuilder();
 	}
 
-	public final void startElement(String s, String s1, String s2,
+	public final void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		super.startElement(s, s1, s2, attributes);
-		if (s1.equals("ver"))
+		super.startElement(uri, localName, qName, attributes);
+		if (localName.equals("ver"))
 			holder.version = new Version();
 		text.setLength(0);
 	}
