@@ -9,15 +9,15 @@ final class ChoiceClickListener implements
 	final RingtoneClickListener owner;
 	private final int index;
 
-	ChoiceClickListener(RingtoneClickListener ringtoneclicklistener, String s, int i) {
+	ChoiceClickListener(RingtoneClickListener owner, String name, int index) {
 		super();
-		owner = ringtoneclicklistener;
-		name = s;
-		index = i;
+		this.owner = owner;
+		this.name = name;
+		this.index = index;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		switch (i) {
+	public final void onClick(DialogInterface dialog, int which) {
+		switch (which) {
 		case 0:
 			owner.activity.setAsRingtone(name);
 			break;
@@ -31,7 +31,7 @@ final class ChoiceClickListener implements
 			owner.activity.deleteRing(index);
 			break;
 		case 4:
-			Toast.makeText(owner.activity.getApplicationContext(), R.string.neverMind, 0)
+			Toast.makeText(owner.activity.getApplicationContext(), R.string.neverMind, Toast.LENGTH_SHORT)
 					.show();
 			break;
 		}

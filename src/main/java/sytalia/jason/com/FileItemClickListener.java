@@ -9,8 +9,8 @@ import java.io.File;
 final class FileItemClickListener implements AdapterView.OnItemClickListener {
 	private final InputFile activity;
 
-	FileItemClickListener(InputFile inputfile) {
-		activity = inputfile;
+	FileItemClickListener(InputFile activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {

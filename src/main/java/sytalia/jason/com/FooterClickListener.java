@@ -10,8 +10,8 @@ import java.io.File;
 final class FooterClickListener implements View.OnClickListener {
 	private final InputFile activity;
 
-	FooterClickListener(InputFile inputfile) {
-		activity = inputfile;
+	FooterClickListener(InputFile activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -12,8 +12,8 @@ import java.util.Map;
 final class RingtoneClickListener implements AdapterView.OnItemClickListener {
 	final KongringSet activity;
 
-	RingtoneClickListener(KongringSet kongringset) {
-		activity = kongringset;
+	RingtoneClickListener(KongringSet activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -8,11 +8,11 @@ final class Sound {
 	String id;
 	final List fields = new ArrayList();
 
-	final void setId(String s) {
-		id = s;
+	final void setId(String id) {
+		this.id = id;
 	}
 
-	final void addField(String s) {
-		fields.add(s);
+	final void addField(String field) {
+		fields.add(field);
 	}
 }

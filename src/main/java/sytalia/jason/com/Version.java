@@ -8,23 +8,23 @@ public final class Version {
 	int states;
 	String apkAddress;
 
-	final void setRelease(int i) {
-		release = i;
+	final void setRelease(int release) {
+		this.release = release;
 	}
 
-	final void setMajor(int i) {
-		major = i;
+	final void setMajor(int major) {
+		this.major = major;
 	}
 
-	final void setMinor(int i) {
-		minor = i;
+	final void setMinor(int minor) {
+		this.minor = minor;
 	}
 
-	final void setStates(int i) {
-		states = i;
+	final void setStates(int states) {
+		this.states = states;
 	}
 
-	final void setApkAddress(String s) {
-		apkAddress = s;
+	final void setApkAddress(String apkAddress) {
+		this.apkAddress = apkAddress;
 	}
 }
