@@ -18,16 +18,8 @@ final class DownloadNotifier implements
 		connection.connect();
 	}
 
-	final void show() {
-		start();
-	}
-
 	final void stop() {
 		connection.disconnect();
-	}
-
-	final void finish() {
-		stop();
 	}
 
 	final void notifyDownloaded(String name, String path) {

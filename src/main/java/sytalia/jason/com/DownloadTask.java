@@ -31,12 +31,12 @@ public final class DownloadTask extends AsyncTask {
 	String url;
 	private ProgressBar progressBar;
 
-	public DownloadTask(TextView textview, ProgressBar progressbar,
-			Activity activity2) {
+	public DownloadTask(TextView statusView, ProgressBar progressBar,
+			Activity activity) {
 		ringName = null;
-		statusView = textview;
-		progressBar = progressbar;
-		activity = activity2;
+		this.statusView = statusView;
+		this.progressBar = progressBar;
+		this.activity = activity;
 	}
 
 	// fetches url into the folder saveDir (ending in "/") as the given type
@@ -66,8 +66,8 @@ public final class DownloadTask extends AsyncTask {
 			if ((new File(filePath)).exists())
 				(new File(filePath)).delete();
 			try {
-				final URLConnection urlconp = link.openConnection();
-				final int contentLength = urlconp.getContentLength();
+				final URLConnection connection = link.openConnection();
+				final int contentLength = connection.getContentLength();
 				if (contentLength == -1) {
 					final Intent i = new Intent();
 					i.setAction("SytaliaDownload");
@@ -79,7 +79,7 @@ public final class DownloadTask extends AsyncTask {
 
 					// now, read through the input buffer and write the contents
 					// to the file; both streams are closed when done or on error
-					try (InputStream input = urlconp.getInputStream();
+					try (InputStream input = connection.getInputStream();
 							OutputStream fos = new FileOutputStream(filePath)) {
 						progressBar.setMax(contentLength);
 						// read the bytes in to the byte array
@@ -105,12 +105,11 @@ public final class DownloadTask extends AsyncTask {
 		return null;
 	}
 
-	private static String formatPercent(int i, int j) {
-		double d = ((double) i * 1.0D) / ((double) j * 1.0D) * 100D;
-		return (new DecimalFormat("#.##")).format(d);
+	private static String formatPercent(int downloaded, int total) {
+		return new DecimalFormat("#.##").format((double) downloaded / total * 100);
 	}
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object[] params) {
 		return download();
 	}
 
@@ -137,8 +136,8 @@ public final class DownloadTask extends AsyncTask {
 					.valueOf(Environment.getExternalStorageDirectory())))
 					.append("/kongring/Sytalia.apk").toString());
 			Intent intent1 = new Intent();
-			intent1.addFlags(0x10000000);
-			intent1.setAction("android.intent.action.VIEW");
+			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent1.setAction(Intent.ACTION_VIEW);
 			intent1.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
 			activity.startActivity(intent1);
@@ -159,18 +158,17 @@ public final class DownloadTask extends AsyncTask {
 			break;
 		}
 		activity.getApplicationContext().sendBroadcast(intent);
-		notifier.finish();
+		notifier.stop();
 	}
 
 	protected final void onPreExecute() {
 		done = false;
 		notifier = new DownloadNotifier(activity);
-		notifier.show();
+		notifier.start();
 		super.onPreExecute();
 	}
 
-	protected final void onProgressUpdate(Object aobj[]) {
-		Integer ainteger[] = (Integer[]) aobj;
+	protected final void onProgressUpdate(Object[] values) {
 		switch (type) {
 		default:
 			break;
@@ -217,6 +215,6 @@ public final class DownloadTask extends AsyncTask {
 			break;
 		}
 		progressBar.setProgress(downloadedBytes);
-		super.onProgressUpdate(ainteger);
+		super.onProgressUpdate(values);
 	}
 }
