@@ -30,33 +30,31 @@ public final class ConfigFileWriter {
 				file.mkdirs();
 			} catch (Exception exception) {
 				Toast.makeText(activity, "\u6709\u786e\u8ba4\u4f60\u662f\u5426\u6709\u53ef\u7528\u7684\u5916\u90e8\u5b58\u50a8\u5668!",
-						1).show();
+						Toast.LENGTH_LONG).show();
 			}
 			File configFile = new File(configPath);
 			if (!configFile.exists()) {
 				try {
 					configFile.createNewFile();
-					String s = firstRunInfo;
 					BufferedWriter bufferedwriter = null;
 					try {
-						String s1 = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
-								.format(new Date()).toString();
+						String time = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
+								.format(new Date());
 						filewriter = new FileWriter(configPath, true);
 						bufferedwriter = new BufferedWriter(filewriter);
 						bufferedwriter
 								.write((new StringBuilder(
-										String.valueOf((new StringBuilder(
-												"The first time running on:"))
-												.append(s1)
-												.append("[]\r\n")
-												.append(s)
-												.append("\r\n")
-												.append(Build.MODEL)
-												.append(",")
-												.append(android.os.Build.VERSION.SDK)
-												.append(",")
-												.append(android.os.Build.VERSION.RELEASE)
-												.toString()))).append("\n").toString());
+										"The first time running on:"))
+										.append(time)
+										.append("[]\r\n")
+										.append(firstRunInfo)
+										.append("\r\n")
+										.append(Build.MODEL)
+										.append(",")
+										.append(android.os.Build.VERSION.SDK)
+										.append(",")
+										.append(android.os.Build.VERSION.RELEASE)
+										.append("\n").toString());
 						bufferedwriter.newLine();
 						bufferedwriter.flush();
 
@@ -69,12 +67,12 @@ public final class ConfigFileWriter {
 							filewriter.close();
 						} catch (IOException exception1) {
 							Toast.makeText(activity,
-									"有确认你是否有可用的外部存储器!", 1).show();
+									"有确认你是否有可用的外部存储器!", Toast.LENGTH_LONG).show();
 						}
 					}
 				} catch (Exception exception2) {
 					Toast.makeText(activity, "\u6709\u786e\u8ba4\u4f60\u662f\u5426\u6709\u53ef\u7528\u7684\u5916\u90e8\u5b58\u50a8\u5668!",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		} else {
