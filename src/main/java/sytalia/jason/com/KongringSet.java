@@ -59,14 +59,14 @@ public class KongringSet extends Activity {
 				Environment.getExternalStorageDirectory()+ "/KongRing/ringlab.xml"
 			);
 
-			InputSource sb = new InputSource(
+			InputSource source = new InputSource(
 					new InputStreamReader(fin ,"gb2312"));
 			this.ringList.filterType = type;
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			SAXParser saxParse = factory.newSAXParser();
 			SoundListXmlHandler handle = new SoundListXmlHandler(this.ringList);
-			saxParse.parse(sb, handle);
+			saxParse.parse(source, handle);
 			handle.getItems();
 			}
 		catch (Exception e)

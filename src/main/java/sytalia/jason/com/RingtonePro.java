@@ -22,7 +22,7 @@ import javax.xml.parsers.SAXParserFactory;
 public class RingtonePro extends Activity {
 
 	// 铃声文件所在的服务器地址
-	static String latestVersion;
+	static String ringFolderUrl;
 
 	String server;
 	String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -57,7 +57,7 @@ public class RingtonePro extends Activity {
 		statusView = (TextView) findViewById(R.id.status);
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		server = getString(R.string.ring_server);
-		latestVersion = server + "ring/";
+		ringFolderUrl = server + "ring/";
 		try {
 			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {

@@ -38,7 +38,7 @@ final class SoundListXmlHandler extends DefaultHandler {
 			state.current.setId(text.toString());
 			state.currentSound.put("编号", text.toString());
 			state.currentSound.put("地址",
-					RingtonePro.latestVersion + text.toString() + ".mp3");
+					RingtonePro.ringFolderUrl + text.toString() + ".mp3");
 		} else if (localName.equals("n2")) {
 			state.current.addField(text.toString());
 			state.currentSound.put("铃声", text.toString());
