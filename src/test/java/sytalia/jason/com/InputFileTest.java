@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// issue: set ringtones from the SD card
+// set ringtones from the SD card
 @RunWith(RobolectricTestRunner.class)
 public class InputFileTest {
 	private File music;

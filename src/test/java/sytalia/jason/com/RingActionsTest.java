@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// issue: ring actions: tap a ring, fetch it, set it as ringtone, notification or alarm, or delete it
+// ring actions: tap a ring, fetch it, set it as ringtone, notification or alarm, or delete it
 @RunWith(RobolectricTestRunner.class)
 public class RingActionsTest {
 	private KongringSet list;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// issue: the app starts, fetches its ring list from the ring server and shows it by category
+// the app starts, fetches its ring list from the ring server and shows it by category
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Before
